@@ -1,0 +1,67 @@
+package com.veldetor.lockapp.service;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+import android.support.a.r;
+
+import com.veldetor.lockapp.activity.EnterPasswordActivity;
+import com.veldetor.lockapp.util.CacheUtils;
+
+public class CheckService extends Service {
+    public static CheckService instance;
+    ActivityManager activityManager;
+    String[] lockedPackages;
+    boolean running = true;
+    Intent unlockIntent;
+    private final BroadcastReceiver screenReceiver = new ScreenReceiver(this);
+
+    @Override
+    public void onCreate() {
+        // instance is set first because the watch thread uses CheckService.instance for every
+        // preferences access. initialize runs before the thread starts so its fields are ready.
+        instance = this;
+        registerScreenReceiver();
+        initialize();
+        startWatchThread();
+        super.onCreate();
+    }
+
+    private void initialize() {
+        this.lockedPackages = CacheUtils.getLockedPackages(this);
+        // "activity" is Context.ACTIVITY_SERVICE.
+        this.activityManager = (ActivityManager) getSystemService("activity");
+        this.unlockIntent = new Intent(this, EnterPasswordActivity.class);
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from
+        // a Service.
+        this.unlockIntent.addFlags(268435456);
+    }
+
+    final void startWatchThread() {
+        new TopActivityWatchThread(this).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Pairs with registerScreenReceiver in onCreate.
+        unregisterReceiver(this.screenReceiver);
+        super.onDestroy();
+    }
+
+    private void registerScreenReceiver() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.SCREEN_OFF");
+        intentFilter.addAction("android.intent.action.SCREEN_ON");
+        registerReceiver(this.screenReceiver, intentFilter);
+    }
+
+    @Override
+    @r
+    public IBinder onBind(Intent intent) {
+        // The service is only started, never bound.
+        return null;
+    }
+}

@@ -18,7 +18,7 @@ class ShowDiyListRunnable implements Runnable {
         activity.systemList.setVisibility(View.GONE);
         activity.personalList.setVisibility(View.GONE);
         activity.selectLayout.setVisibility(View.GONE);
-        SearchAppAdapter adapter = activity.new SearchAppAdapter();
+        MainActivity.SearchAppAdapter adapter = activity.new SearchAppAdapter();
         activity.searchList.setAdapter(adapter);
         activity.searchList.setOnItemClickListener(new DiyThemeItemClickListener(this));
     }

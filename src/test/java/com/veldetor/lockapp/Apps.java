@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Test helpers: installed apps, the labels a list shows, and the app's stored values. */
 public final class Apps {
@@ -48,6 +54,32 @@ public final class Apps {
     public static void store(String... keysAndValues) {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             context().getSharedPreferences("cache", 0).edit().putString(keysAndValues[i], keysAndValues[i + 1]).commit();
+        }
+    }
+
+    /** The text of the last toast: ToastUtils' own view, or a plain text toast. */
+    public static String lastToast() {
+        View view = ShadowToast.getLatestToast().getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.tv_toast_content)).getText().toString();
+    }
+
+    /** The drawable resource that an ImageView shows or a view has as its background. */
+    public static int drawableOf(View view) {
+        return shadowOf(view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground()).getCreatedFromResId();
+    }
+
+    public static int colorOf(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    /** Runs the main looper until a condition that a worker thread brings about holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met in 5 s");
         }
     }
 }

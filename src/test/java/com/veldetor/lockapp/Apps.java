@@ -74,12 +74,13 @@ public final class Apps {
 
     /** Runs the main looper until a condition that a worker thread brings about holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("condition not met in 5 s");
-        }
+        throw new AssertionError("condition not met in 5 s");
     }
 }

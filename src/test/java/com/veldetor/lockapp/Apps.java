@@ -57,10 +57,9 @@ public final class Apps {
         }
     }
 
-    /** The text of the last toast: ToastUtils' own view, or a plain text toast. */
+    /** The text of the last toast that ToastUtils showed. */
     public static String lastToast() {
-        View view = ShadowToast.getLatestToast().getView();
-        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.tv_toast_content)).getText().toString();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_content)).getText().toString();
     }
 
     /** The drawable resource that an ImageView shows or a view has as its background. */

@@ -18,7 +18,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import com.veldetor.lockapp.Apps;
 import com.veldetor.lockapp.R;
 import com.veldetor.lockapp.util.CacheUtils;
 

@@ -8,13 +8,11 @@ import android.content.Context;
 import android.view.View;
 
 public class BaiduBanner extends View {
-    private BannerType bannerType;
 
     public BaiduBanner(Context context) {
         super(context);
     }
 
     public void setBannerType(BannerType bannerType) {
-        this.bannerType = bannerType;
     }
 }

@@ -3,6 +3,7 @@ package com.veldetor.lockapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.veldetor.lockapp.util.CacheUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -48,13 +51,15 @@ public final class Apps {
     }
 
     public static String stored(String key) {
-        return context().getSharedPreferences("cache", 0).getString(key, null);
+        return CacheUtils.getPrefs(context()).getString(key, null);
     }
 
     public static void store(String... keysAndValues) {
+        SharedPreferences.Editor editor = CacheUtils.getEditor(context());
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            context().getSharedPreferences("cache", 0).edit().putString(keysAndValues[i], keysAndValues[i + 1]).commit();
+            editor.putString(keysAndValues[i], keysAndValues[i + 1]);
         }
+        editor.commit();
     }
 
     /** The text of the last toast that ToastUtils showed. */

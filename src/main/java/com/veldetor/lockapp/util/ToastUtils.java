@@ -1,6 +1,7 @@
 package com.veldetor.lockapp.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -13,12 +14,20 @@ public class ToastUtils {
 
     /**
      * Only for threads without a Looper: Looper.prepare() throws if one already exists, and
-     * Looper.loop() blocks this thread until its Looper quits.
+     * Looper.loop() blocks this thread until its Looper quits, 3.5 s later, once the short toast
+     * is over.
      */
     public static void showToastOnLooper(Context context, String s)
     {
     	Looper.prepare();
     	 makeToast(context,s);
+    	final Looper looper = Looper.myLooper();
+    	new Handler().postDelayed(new Runnable() {
+    		@Override
+    		public void run() {
+    			looper.quit();
+    		}
+    	}, 3500);
     	Looper.loop();
     }
     

@@ -19,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 
 /** The public calls that no screen uses yet: files, screen scaling, the width-fitting view and the binder callbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,18 @@ public class PublicCallsTest {
         FileUtils.writeFile(Apps.context(), "notes/a.txt", "new");
         assertEquals("new", FileUtils.readFile(Apps.context(), "notes/a.txt"));
         assertFalse(FileUtils.fileExists(Apps.context(), "notes/b.txt"));
+    }
+
+    @Test
+    public void toastFromAWorkerThreadShowsAndTheThreadEnds() throws InterruptedException {
+        Thread worker = new Thread(() -> ToastUtils.showToastOnLooper(Apps.context(), "已完成"));
+        worker.setDaemon(true);
+        worker.start();
+        Apps.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("已完成", Apps.lastToast());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        worker.join(2000);
+        assertFalse(worker.isAlive());
     }
 
     @Test

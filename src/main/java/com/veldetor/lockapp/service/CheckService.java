@@ -46,8 +46,9 @@ public class CheckService extends Service {
 
     @Override
     public void onDestroy() {
-        // Pairs with registerScreenReceiver in onCreate.
+        // Pairs with registerScreenReceiver in onCreate; ending the loop lets the watch thread stop.
         unregisterReceiver(this.screenReceiver);
+        this.running = false;
         super.onDestroy();
     }
 

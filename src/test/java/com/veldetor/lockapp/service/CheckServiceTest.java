@@ -90,6 +90,14 @@ public class CheckServiceTest {
     }
 
     @Test
+    public void destroyedServiceStopsPolling() throws InterruptedException {
+        service.onDestroy();
+        Thread.sleep(100);
+        inFront("com.example.chat");
+        assertNull(promptAfterPolls());
+    }
+
+    @Test
     public void screenOnWhilePollingKeepsOneWatchThread() throws InterruptedException {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();

@@ -86,6 +86,8 @@ public class EnterPasswordActivity extends Activity implements View.OnClickListe
 
 	private String firstPassword = "", confirmPassword = "";
 
+	private BaiduBanner baiduBanner;
+
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -318,10 +320,11 @@ public class EnterPasswordActivity extends Activity implements View.OnClickListe
 	}
 
 	private void showBanner(int count) {
-		if (count >= 10) {
+		// Added once: onResume runs again each time the screen comes back.
+		if (count >= 10 && baiduBanner == null) {
 			FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			bannerLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-			BaiduBanner baiduBanner = new BaiduBanner(this);
+			baiduBanner = new BaiduBanner(this);
 			baiduBanner.setBannerType(BannerType.IMAGE_TEXT);
 			addContentView(baiduBanner, bannerLayoutParams);
 		}

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordScreenTest {
@@ -120,22 +121,29 @@ public class PasswordScreenTest {
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
     }
 
-    private static boolean hasBanner(EnterPasswordActivity activity) {
+    private static int banners(EnterPasswordActivity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
+        int banners = 0;
         for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof BaiduBanner) {
-                return true;
-            }
+            banners += content.getChildAt(i) instanceof BaiduBanner ? 1 : 0;
         }
-        return false;
+        return banners;
     }
 
     @Test
     public void bannerFromTheTenthShowingOn() {
         store("0", "9");
-        assertFalse(hasBanner(start()));
+        assertEquals(0, banners(start()));
         assertEquals("10", stored("0"));
-        assertTrue(hasBanner(start()));
+        assertEquals(1, banners(start()));
+    }
+
+    @Test
+    public void bannerStaysOneWhenTheScreenComesBack() {
+        store("0", "10");
+        ActivityController<EnterPasswordActivity> screen = Robolectric.buildActivity(EnterPasswordActivity.class).setup();
+        screen.pause().stop().restart().start().resume();
+        assertEquals(1, banners(screen.get()));
     }
 
     @Test

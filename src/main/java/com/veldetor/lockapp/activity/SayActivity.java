@@ -91,9 +91,9 @@ public class SayActivity extends Activity implements View.OnClickListener {
      */
     public void sendFeedbackEmail(String content) {
 	String[] receiver = new String[]{"feedback@mail.example"};
-	String [] subject = new String[]{"test"};
+	String subject = "test";
 	Intent it = new Intent(Intent.ACTION_SEND);
-	it.setType("plain/text");
+	it.setType("text/plain");
 	it.putExtra(Intent.EXTRA_EMAIL, receiver);
 	it.putExtra(Intent.EXTRA_CC, "cc");
 	it.putExtra(Intent.EXTRA_SUBJECT, subject);

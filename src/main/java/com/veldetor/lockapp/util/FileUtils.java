@@ -65,13 +65,17 @@ public class FileUtils {
 
 			// Opened without append, so any existing content is replaced.
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(fileContent.getBytes());
-			out.close();
+			try {
+				out.write(fileContent.getBytes());
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
+			// Errors are printed, and null stands in for the path when the write failed.
 			e.printStackTrace();
+			return null;
 		}
 
-		// Errors are only printed, and the path is returned whether or not the write succeeded.
 		return filePath;
 	}
 

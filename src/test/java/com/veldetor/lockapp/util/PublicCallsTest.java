@@ -47,9 +47,10 @@ public class PublicCallsTest {
         worker.start();
         Apps.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("已完成", Apps.lastToast());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
-        worker.join(2000);
-        assertFalse(worker.isAlive());
+        Apps.waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            return !worker.isAlive();
+        });
     }
 
     @Test

@@ -45,7 +45,10 @@ public class CheckServiceTest {
     private void inFront(String packageName) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(packageName, packageName + ".Main");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        // setTasks empties the list before filling it; the watch thread polls under this lock.
+        synchronized (CheckService.class) {
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        }
     }
 
     /** Lets the watch thread poll a few times, then takes the activity it started, if any. */

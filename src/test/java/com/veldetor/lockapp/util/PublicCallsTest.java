@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 
-/** The public calls that no screen uses yet: files, screen scaling, the width-fitting view and the binder callbacks. */
+/** The public calls that no screen uses yet: files, the worker-thread toast, screen scaling, the width-fitting view and the binder callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicCallsTest {
 

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 
 import com.veldetor.lockapp.activity.EnterPasswordActivity;
 import com.veldetor.lockapp.util.CacheUtils;
@@ -60,7 +60,7 @@ public class CheckService extends Service {
     }
 
     @Override
-    @r
+    @Nullable
     public IBinder onBind(Intent intent) {
         // The service is only started, never bound.
         return null;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.a.a.IPackageDeleteObserver;
+import android.a.a.IPackageInstallObserver;
 import android.graphics.Bitmap;
 import android.os.Binder;
 import android.os.IBinder;
@@ -92,15 +94,15 @@ public class PublicCallsTest {
     @Test
     public void deleteObserverCallReachesTheStub() throws RemoteException {
         final Received received = new Received();
-        android.a.a.a.a_2 stub = new android.a.a.a.a_2() {
+        IPackageDeleteObserver.Stub stub = new IPackageDeleteObserver.Stub() {
             @Override
-            public void a(String packageName, int returnCode) {
+            public void packageDeleted(String packageName, int returnCode) {
                 received.packageName = packageName;
                 received.returnCode = returnCode;
             }
         };
-        assertSame(stub, android.a.a.a.a_2.a(stub));
-        android.a.a.a.a_2.a(remote(stub)).a("com.example.chat", 1);
+        assertSame(stub, IPackageDeleteObserver.Stub.asInterface(stub));
+        IPackageDeleteObserver.Stub.asInterface(remote(stub)).packageDeleted("com.example.chat", 1);
         assertEquals("com.example.chat", received.packageName);
         assertEquals(1, received.returnCode);
     }
@@ -108,15 +110,15 @@ public class PublicCallsTest {
     @Test
     public void installObserverCallReachesTheStub() throws RemoteException {
         final Received received = new Received();
-        android.a.a.b.a stub = new android.a.a.b.a() {
+        IPackageInstallObserver.Stub stub = new IPackageInstallObserver.Stub() {
             @Override
-            public void a(String packageName, int returnCode) {
+            public void packageInstalled(String packageName, int returnCode) {
                 received.packageName = packageName;
                 received.returnCode = returnCode;
             }
         };
-        assertSame(stub, android.a.a.b.a.a(stub));
-        android.a.a.b.a.a(remote(stub)).a("com.example.notes", -2);
+        assertSame(stub, IPackageInstallObserver.Stub.asInterface(stub));
+        IPackageInstallObserver.Stub.asInterface(remote(stub)).packageInstalled("com.example.notes", -2);
         assertEquals("com.example.notes", received.packageName);
         assertEquals(-2, received.returnCode);
     }

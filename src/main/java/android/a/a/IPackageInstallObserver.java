@@ -6,42 +6,42 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public interface b extends IInterface {
+public interface IPackageInstallObserver extends IInterface {
 	/**
 	 * Callback of the IPackageInstallObserver binder interface.
 	 */
-	public abstract void a(String packageName, int returnCode)
+	public abstract void packageInstalled(String packageName, int returnCode)
 			throws RemoteException;
 
-	abstract static class a extends Binder implements b {
+	abstract static class Stub extends Binder implements IPackageInstallObserver {
 		/**
 		 * Must match the framework descriptor exactly; any other token fails enforceInterface.
 		 */
-		private static final String b = "android.content.pm.IPackageInstallObserver";
+		private static final String DESCRIPTOR = "android.content.pm.IPackageInstallObserver";
 
-		static final int a = 1;
+		static final int TRANSACTION_packageInstalled = 1;
 
 		/**
 		 * Construct the stub at attach it to the interface.
 		 */
-		public a() {
-			this.attachInterface(this, b);
+		public Stub() {
+			this.attachInterface(this, DESCRIPTOR);
 		}
 
 		/**
 		 * Cast an IBinder object into an IPackageInstallObserver interface,
 		 * generating a proxy if needed.
 		 */
-		public static b a(IBinder obj) {
+		public static IPackageInstallObserver asInterface(IBinder obj) {
 			// A null binder yields null rather than a proxy.
 			if (obj == null) {
 				return null;
 			}
-			IInterface iin = obj.queryLocalInterface(b);
-			if (iin != null && iin instanceof b) {
-				return (b) iin;
+			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+			if (iin != null && iin instanceof IPackageInstallObserver) {
+				return (IPackageInstallObserver) iin;
 			}
-			return new a_2(obj);
+			return new Proxy(obj);
 		}
 
 		@Override
@@ -49,28 +49,27 @@ public interface b extends IInterface {
 			return this;
 		}
 
-		private static class a_2 implements b {
-			private IBinder a;
+		private static class Proxy implements IPackageInstallObserver {
+			private IBinder mRemote;
 
-			a_2(IBinder remote) {
-				this.a = remote;
+			Proxy(IBinder remote) {
+				this.mRemote = remote;
 			}
 
-			public String a() {
-				return b;
+			public String getInterfaceDescriptor() {
+				return DESCRIPTOR;
 			}
 
 			@Override
-			public void a(String packageName, int returnCode)
+			public void packageInstalled(String packageName, int returnCode)
 					throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				try {
-					_data.writeInterfaceToken(b);
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeString(packageName);
 					_data.writeInt(returnCode);
-					// Code 1 must equal the constant a used in onTransact. The call is one-way, so
-					// there is no reply parcel and no wait.
-					a.transact(1, _data, null,
+					// The call is one-way, so there is no reply parcel and no wait.
+					mRemote.transact(TRANSACTION_packageInstalled, _data, null,
 							IBinder.FLAG_ONEWAY);
 				} finally {
 					// Recycled in finally so the pooled parcel goes back even when transact
@@ -81,7 +80,7 @@ public interface b extends IInterface {
 
 			@Override
 			public IBinder asBinder() {
-				return a;
+				return mRemote;
 			}
 		}
 
@@ -90,15 +89,15 @@ public interface b extends IInterface {
 				int flags) throws RemoteException {
 			switch (code) {
 			case INTERFACE_TRANSACTION: {
-				reply.writeString(b);
+				reply.writeString(DESCRIPTOR);
 				return true;
 			}
-			case a: {
+			case TRANSACTION_packageInstalled: {
 				// Reads in the order the proxy wrote: package name, then return code.
-				data.enforceInterface(b);
+				data.enforceInterface(DESCRIPTOR);
 				String packageName = data.readString();
 				int returnCode = data.readInt();
-				this.a(packageName, returnCode);
+				this.packageInstalled(packageName, returnCode);
 				return true;
 			}
 			}

@@ -6,21 +6,21 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract interface a extends IInterface{
+public abstract interface IPackageDeleteObserver extends IInterface{
 
 	// Callback of the IPackageDeleteObserver binder interface
-	public abstract void a(String packageName, int returnCode) throws android.os.RemoteException;
+	public abstract void packageDeleted(String packageName, int returnCode) throws android.os.RemoteException;
 	
-	static abstract class a_2 extends Binder  implements a
+	static abstract class Stub extends Binder  implements IPackageDeleteObserver
 	{
 		/**
 		 * Must equal the framework's descriptor exactly, or enforceInterface on the receiving side
 		 * rejects the call.
 		 */
-		private static final String b = "android.content.pm.IPackageDeleteObserver";
-		static final int a = 1;
-		public a_2(){attachInterface(this, b);}
-		public static a a(IBinder obj)
+		private static final String DESCRIPTOR = "android.content.pm.IPackageDeleteObserver";
+		static final int TRANSACTION_packageDeleted = 1;
+		public Stub(){attachInterface(this, DESCRIPTOR);}
+		public static IPackageDeleteObserver asInterface(IBinder obj)
 		{
 			if(obj == null)
 			{
@@ -28,46 +28,46 @@ public abstract interface a extends IInterface{
 			}
 			// A binder living in this process returns itself here, so calls skip parceling
 			// entirely.
-			IInterface iin = obj.queryLocalInterface(b);
-			if (iin != null && (iin instanceof a))
+			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+			if (iin != null && (iin instanceof IPackageDeleteObserver))
 			{
-				return (a)iin;
+				return (IPackageDeleteObserver)iin;
 			}
-			return new a_3(obj);
+			return new Proxy(obj);
 		}
 		@Override
 		public IBinder asBinder() {
 			return this;
 		}
 		
-		private static class a_3 implements a
+		private static class Proxy implements IPackageDeleteObserver
 		{
-			private IBinder a;
-			a_3(IBinder remote)
+			private IBinder mRemote;
+			Proxy(IBinder remote)
 			{
-				this.a = remote;
+				this.mRemote = remote;
 			}
 			@Override
 			public IBinder asBinder() {
-				return a;
+				return mRemote;
 			}
-			public String a()
+			public String getInterfaceDescriptor()
 			{
-				return "android.content.pm.IPackageDeleteObserver";
+				return DESCRIPTOR;
 			}
 			@Override
-			public void a(String packageName, int returnCode)
+			public void packageDeleted(String packageName, int returnCode)
 					throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				try{
 					// Fields must be written in the order onTransact reads them: the string first,
 					// then the int.
-					_data.writeInterfaceToken("android.content.pm.IPackageDeleteObserver");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeString(packageName);
 					_data.writeInt(returnCode);
 					// One-way call: it returns without waiting for the callee, so no reply parcel
 					// is passed.
-					a.transact(1, _data, null, IBinder.FLAG_ONEWAY);
+					mRemote.transact(TRANSACTION_packageDeleted, _data, null, IBinder.FLAG_ONEWAY);
 				}finally{
 					_data.recycle();
 				}
@@ -81,15 +81,15 @@ public abstract interface a extends IInterface{
 			{
 			case INTERFACE_TRANSACTION:
 			{
-				reply.writeString(b);
+				reply.writeString(DESCRIPTOR);
 				return true;
 			}
-			case a:
+			case TRANSACTION_packageDeleted:
 			{
-				data.enforceInterface(b);
+				data.enforceInterface(DESCRIPTOR);
 				String packageName = data.readString();
 				int returnCode = data.readInt();
-				a(packageName, returnCode);
+				packageDeleted(packageName, returnCode);
 				return true;
 			}
 			

@@ -72,11 +72,11 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener 
 		// 焦点
 		PwdFocusListener focusListener = new PwdFocusListener();
 		// TextWatcher
-		PwdTextWatcher pwdWathcer = new PwdTextWatcher();
+		PwdTextWatcher pwdWatcher = new PwdTextWatcher();
 		pwdEdit.setOnFocusChangeListener(focusListener);
 		repwdEdit.setOnFocusChangeListener(focusListener);
-		pwdEdit.addTextChangedListener(pwdWathcer);
-		repwdEdit.addTextChangedListener(pwdWathcer);
+		pwdEdit.addTextChangedListener(pwdWatcher);
+		repwdEdit.addTextChangedListener(pwdWatcher);
 	}
 
 	/** 调节root大小 **/

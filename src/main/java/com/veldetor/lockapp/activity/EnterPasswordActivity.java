@@ -107,7 +107,7 @@ public class EnterPasswordActivity extends Activity implements View.OnClickListe
 	}
 
 	private void initViews() {
-		initSdk2();
+		initSdk();
 
 		setContentView(R.layout.enter_activity);
 		context = this;
@@ -115,7 +115,7 @@ public class EnterPasswordActivity extends Activity implements View.OnClickListe
 		updateTips();
 	}
 
-	private void initSdk2() {
+	private void initSdk() {
 		AppUnionSDK.getInstance(this).initSdk();
 	}
 

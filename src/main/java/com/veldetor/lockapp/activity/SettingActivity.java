@@ -83,10 +83,10 @@ public class SettingActivity extends Activity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	initViews();
-    	initSdk3();
+    	initSdk();
     }
 
-    private void initSdk3() {
+    private void initSdk() {
     	AppUnionSDK.getInstance(this).initSdk();
 
     }
@@ -268,7 +268,7 @@ public class SettingActivity extends Activity implements View.OnClickListener{
     }
     
     /**
-     * The SDK is shut down before the activity's own teardown, matching initSdk3 in onCreate.
+     * The SDK is shut down before the activity's own teardown, matching initSdk in onCreate.
      */
     @Override
     protected void onDestroy() {

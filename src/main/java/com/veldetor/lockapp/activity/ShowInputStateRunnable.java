@@ -1,10 +1,11 @@
 package com.veldetor.lockapp.activity;
 
 import android.graphics.Color;
+import android.view.View;
 
 /**
  * Brings back the personal-apps tab: its list is shown and its tab highlighted, the system tab is
- * dimmed, and search results are hidden. 0 is View.VISIBLE and 8 is View.GONE.
+ * dimmed, and search results are hidden.
  */
 class ShowInputStateRunnable implements Runnable {
     final PasswordCheckThread checkThread;
@@ -14,13 +15,13 @@ class ShowInputStateRunnable implements Runnable {
     }
 
     public void run() {
-        this.checkThread.passwordDialog.activity.selectLayout.setVisibility(0);
+        this.checkThread.passwordDialog.activity.selectLayout.setVisibility(View.VISIBLE);
         this.checkThread.passwordDialog.activity.personalTab.setTextColor(Color.parseColor("#000000"));
-        this.checkThread.passwordDialog.activity.personalLine.setVisibility(0);
+        this.checkThread.passwordDialog.activity.personalLine.setVisibility(View.VISIBLE);
         this.checkThread.passwordDialog.activity.systemTab.setTextColor(Color.parseColor("#666666"));
-        this.checkThread.passwordDialog.activity.systemLine.setVisibility(8);
-        this.checkThread.passwordDialog.activity.searchList.setVisibility(8);
-        this.checkThread.passwordDialog.activity.systemList.setVisibility(8);
-        this.checkThread.passwordDialog.activity.personalList.setVisibility(0);
+        this.checkThread.passwordDialog.activity.systemLine.setVisibility(View.GONE);
+        this.checkThread.passwordDialog.activity.searchList.setVisibility(View.GONE);
+        this.checkThread.passwordDialog.activity.systemList.setVisibility(View.GONE);
+        this.checkThread.passwordDialog.activity.personalList.setVisibility(View.VISIBLE);
     }
 }

@@ -3,6 +3,7 @@ package com.veldetor.lockapp.service;
 import android.app.ActivityManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
@@ -32,12 +33,10 @@ public class CheckService extends Service {
 
     private void initialize() {
         this.lockedPackages = CacheUtils.getLockedPackages(this);
-        // "activity" is Context.ACTIVITY_SERVICE.
-        this.activityManager = (ActivityManager) getSystemService("activity");
+        this.activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         this.unlockIntent = new Intent(this, EnterPasswordActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from
-        // a Service.
-        this.unlockIntent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a Service.
+        this.unlockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     final void startWatchThread() {
@@ -54,8 +53,8 @@ public class CheckService extends Service {
 
     private void registerScreenReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.SCREEN_OFF");
-        intentFilter.addAction("android.intent.action.SCREEN_ON");
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        intentFilter.addAction(Intent.ACTION_SCREEN_ON);
         registerReceiver(this.screenReceiver, intentFilter);
     }
 

@@ -11,14 +11,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Every method uses the one private SharedPreferences file named "cache" (mode 0 is MODE_PRIVATE).
- * The literal is repeated instead of using PREFS_NAME, so both must change together.
+ * Every method uses the one private SharedPreferences file named PREFS_NAME.
  */
 public class CacheUtils {
     public static final String PREFS_NAME = "cache";
 
     public static void putValue(Context context, String key, Object value) {
-        Editor editor = context.getSharedPreferences("cache", 0).edit();
+        Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (value instanceof String) {
             editor.putString(key, (String) value);
         } else if (value instanceof Integer) {
@@ -38,7 +37,7 @@ public class CacheUtils {
     }
 
     public static Object getValue(Context context, String key, Object defaultObject) {
-        SharedPreferences sp = context.getSharedPreferences("cache", 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (defaultObject instanceof String) {
             return sp.getString(key, (String) defaultObject);
         }
@@ -59,32 +58,32 @@ public class CacheUtils {
     }
 
     public static void removeValue(Context context, String key) {
-        Editor editor = context.getSharedPreferences("cache", 0).edit();
+        Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.remove(key);
         EditorCompat.applyOrCommit(editor);
     }
 
     public static void clearAll(Context context) {
-        Editor editor = context.getSharedPreferences("cache", 0).edit();
+        Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.clear();
         EditorCompat.applyOrCommit(editor);
     }
 
     public static boolean containsKey(Context context, String key) {
-        return context.getSharedPreferences("cache", 0).contains(key);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).contains(key);
     }
 
     public static Map<String, ?> getAllValues(Context context) {
-        return context.getSharedPreferences("cache", 0).getAll();
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getAll();
     }
 
     @SuppressLint({"CommitPrefEdits"})
     public static Editor getEditor(Context context) {
-        return context.getSharedPreferences("cache", 0).edit();
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
     }
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("cache", 0);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     // Stored as "#pkg1#pkg2..."

@@ -3,6 +3,7 @@ package com.veldetor.lockapp.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -224,7 +225,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			PackageInfo pInfo = packages.get(i);
 			// A zero FLAG_SYSTEM bit means a user-installed app. This app's own package fails the
 			// second test, so it lands in the system list.
-			if( (pInfo.applicationInfo.flags & pInfo.applicationInfo.FLAG_SYSTEM) <= 0 && !pInfo.packageName.equals("com.veldetor.lockapp")){
+			if( (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0 && !pInfo.packageName.equals("com.veldetor.lockapp")){
 				//personal apps
 				AppInfo info = new AppInfo();
 				info.setIcon(pInfo.applicationInfo.loadIcon(getPackageManager()));

@@ -1,7 +1,5 @@
 package com.veldetor.lockapp.service;
 
-import android.app.ActivityManager;
-
 import com.veldetor.lockapp.util.CacheUtils;
 
 /**
@@ -24,7 +22,7 @@ class TopActivityWatchThread extends Thread {
                 // service.
                 this.service.lockedPackages = CacheUtils.getLockedPackages(CheckService.instance);
                 // Only the top task is read. An empty task list would throw here.
-                String observedPackageName = ((ActivityManager.RunningTaskInfo) this.service.activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
+                String observedPackageName = this.service.activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
                 if (!this.lastPackageName.equals(observedPackageName)) {
                     // Switching apps resets the open marker to "com", so a package unlocked
                     // earlier needs the password again on its next visit.
@@ -33,7 +31,7 @@ class TopActivityWatchThread extends Thread {
                 for (String lockedPackage : this.service.lockedPackages) {
                     // Prompts only when a locked package has just come to the front and is not the
                     // one marked open.
-                    if (observedPackageName.equals(lockedPackage) && !observedPackageName.equals((String) CacheUtils.getValue(CheckService.instance, "open_package", "com")) && !this.lastPackageName.equals(observedPackageName)) {
+                    if (observedPackageName.equals(lockedPackage) && !observedPackageName.equals(CacheUtils.getValue(CheckService.instance, "open_package", "com")) && !this.lastPackageName.equals(observedPackageName)) {
                         this.service.unlockIntent.putExtra("package", observedPackageName);
                         this.service.startActivity(this.service.unlockIntent);
                     }

@@ -91,7 +91,7 @@ public class CacheUtils {
         // Each entry gets a leading '#', e.g. [a, b] becomes "#a#b". An empty list is saved as "".
         String string = "";
         for (int i = 0; i < list.size(); i++) {
-            string = new StringBuilder(String.valueOf(string)).append("#").append((String) list.get(i)).toString();
+            string += "#" + list.get(i);
         }
         putValue(context, "lockapp", string);
     }
@@ -122,7 +122,7 @@ public class CacheUtils {
     public static void removeFromList(Context context, List<String> list, String string) {
         int i = 0;
         while (i < list.size()) {
-            if (((String) list.get(i)).equals(string)) {
+            if (list.get(i).equals(string)) {
                 list.remove(i);
                 break;
             }
@@ -141,7 +141,7 @@ public class CacheUtils {
 
         private static Method findApplyMethod() {
             try {
-                return Editor.class.getMethod("apply", new Class[0]);
+                return Editor.class.getMethod("apply");
             } catch (NoSuchMethodException e) {
                 return null;
             }
@@ -150,7 +150,7 @@ public class CacheUtils {
         public static void applyOrCommit(Editor editor) {
             if (APPLY_METHOD != null) {
                 try {
-                    APPLY_METHOD.invoke(editor, new Object[0]);
+                    APPLY_METHOD.invoke(editor);
                     return;
                 } catch (IllegalArgumentException e) {
                 } catch (IllegalAccessException e2) {

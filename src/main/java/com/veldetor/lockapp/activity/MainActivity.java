@@ -160,9 +160,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * Because of the field names used at load, getLabel() here holds the package name, which is
-	 * what lockedPackages stores. When guest mode is off, the first tap turns it on and can only
-	 * lock, never unlock. Either way, serviceState is persisted as "true" afterwards.
+	 * lockedPackages stores package names. When guest mode is off, the first tap turns it on and
+	 * can only lock, never unlock. Either way, serviceState is persisted as "true" afterwards.
 	 */
 	final void togglePackageLock(List<AppInfo> appList, int index){
 		AppInfo infoItem = appList.get(index);
@@ -170,7 +169,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if(guestMode.equals("true")){
 			infoItem.setLocked(!isLocked);
 			appList.set(index, infoItem);
-			String packageName = infoItem.getLabel();
+			String packageName = infoItem.getPackageName();
 			if(isLocked == false){
 				CacheUtils.addToList(context, lockedPackages, packageName);
 			}else{
@@ -181,7 +180,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if(isLocked == false){
 				infoItem.setLocked(!isLocked);
 				appList.set(index, infoItem);
-				String packageName = infoItem.getLabel();
+				String packageName = infoItem.getPackageName();
 				if(isLocked == false){
 					CacheUtils.addToList(context, lockedPackages, packageName);
 				}else{
@@ -211,10 +210,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		personalList.setAdapter(personalAdapter);
 	}
 
-	/**
-	 * The display label is stored through setPackageName and the package name through setLabel.
-	 * Search matches on the first, and lock state on the second.
-	 */
 	private void loadInstalledApps() throws IOException {
 		PackageManager packManager = getPackageManager();
 		List<PackageInfo> packages = packManager.getInstalledPackages(0);//得到所有安装的应用程序
@@ -229,16 +224,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				//personal apps
 				AppInfo info = new AppInfo();
 				info.setIcon(pInfo.applicationInfo.loadIcon(getPackageManager()));
-				info.setPackageName(pInfo.applicationInfo.loadLabel(getPackageManager()).toString());
-				info.setLabel(pInfo.packageName);
+				info.setLabel(pInfo.applicationInfo.loadLabel(getPackageManager()).toString());
+				info.setPackageName(pInfo.packageName);
 				info.setLocked(isLocked(pInfo.packageName));
 				personalApps.add(info);
 			}else{
 				//system apps
 				AppInfo info = new AppInfo();
 				info.setIcon(pInfo.applicationInfo.loadIcon(getPackageManager()));
-				info.setPackageName(pInfo.applicationInfo.loadLabel(getPackageManager()).toString());
-				info.setLabel(pInfo.packageName);
+				info.setLabel(pInfo.applicationInfo.loadLabel(getPackageManager()).toString());
+				info.setPackageName(pInfo.packageName);
 				info.setLocked(isLocked(pInfo.packageName));
 				systemApps.add(info);
 			}
@@ -282,14 +277,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			searchResults = new ArrayList<AppInfo>();
 			for(int i = 0; i < systemApps.size(); i++){
 				AppInfo appInfo = systemApps.get(i);
-				if(appInfo.getPackageName().contains(search)){
+				if(appInfo.getLabel().contains(search)){
 					searchResults.add(appInfo);
 				}
 			}
 			
 			for(int i = 0; i < personalApps.size(); i++){
 				AppInfo appInfo = personalApps.get(i);
-				if(appInfo.getPackageName().contains(search)){
+				if(appInfo.getLabel().contains(search)){
 					searchResults.add(appInfo);
 				}
 			}
@@ -421,7 +416,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			AppInfo info = systemApps.get(position);
 			holder.icon.setImageDrawable(info.getIcon());
-			holder.name.setText(info.getPackageName());
+			holder.name.setText(info.getLabel());
 			boolean isLocked = info.isLocked();
 			// A locked app shows the locked icon only while guestMode is "true"; otherwise every
 			// row looks unlocked.
@@ -476,7 +471,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			AppInfo info = personalApps.get(position);
 			holder.icon.setImageDrawable(info.getIcon());
-			holder.name.setText(info.getPackageName());
+			holder.name.setText(info.getLabel());
 			boolean isLocked = info.isLocked();
 			if(isLocked == true){
 				if(guestMode.equals("true")){
@@ -527,7 +522,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			AppInfo info = searchResults.get(position);
 			holder.icon.setImageDrawable(info.getIcon());
-			holder.name.setText(info.getPackageName());
+			holder.name.setText(info.getLabel());
 			boolean isLocked = info.isLocked();
 			if(isLocked == true){
 				if(guestMode.equals("true")){

@@ -89,29 +89,29 @@ public class CacheUtils {
     // Stored as "#pkg1#pkg2..."
     private static void saveLockedPackages(Context context, List<String> list) {
         // Each entry gets a leading '#', e.g. [a, b] becomes "#a#b". An empty list is saved as "".
-        String string = "";
+        String joined = "";
         for (int i = 0; i < list.size(); i++) {
-            string += "#" + list.get(i);
+            joined += "#" + list.get(i);
         }
-        putValue(context, "lockapp", string);
+        putValue(context, "lockapp", joined);
     }
 
     public static String[] getLockedPackages(Context context) {
         // When nothing is stored, the default "#null" yields ["null"].
-        String string = (String) getValue(context, "lockapp", "#null");
+        String stored = (String) getValue(context, "lockapp", "#null");
         // An empty string, saved from an empty list, yields [""], not an empty array.
-        if (string.isEmpty()) {
-            return string.split("#");
+        if (stored.isEmpty()) {
+            return stored.split("#");
         }
         // Drops the leading '#', so "#a#b" gives ["a", "b"].
-        return string.substring(1, string.length()).split("#");
+        return stored.substring(1, stored.length()).split("#");
     }
 
     /**
      * No duplicate check: adding a package twice stores it twice.
      */
-    public static void addToList(Context context, List<String> list, String string) {
-        list.add(string);
+    public static void addToList(Context context, List<String> list, String packageName) {
+        list.add(packageName);
         saveLockedPackages(context, list);
     }
 
@@ -119,10 +119,10 @@ public class CacheUtils {
      * Removes only the first match, so a duplicate stays in the list. The list is saved even when
      * nothing matched.
      */
-    public static void removeFromList(Context context, List<String> list, String string) {
+    public static void removeFromList(Context context, List<String> list, String packageName) {
         int i = 0;
         while (i < list.size()) {
-            if (list.get(i).equals(string)) {
+            if (list.get(i).equals(packageName)) {
                 list.remove(i);
                 break;
             }
@@ -153,8 +153,8 @@ public class CacheUtils {
                     APPLY_METHOD.invoke(editor);
                     return;
                 } catch (IllegalArgumentException e) {
-                } catch (IllegalAccessException e2) {
-                } catch (InvocationTargetException e3) {
+                } catch (IllegalAccessException e) {
+                } catch (InvocationTargetException e) {
                 }
             }
             // Reached when apply is missing or its reflective call failed. commit() writes

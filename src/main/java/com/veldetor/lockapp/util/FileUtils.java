@@ -58,8 +58,8 @@ public class FileUtils {
 			File file = new File(filePath);
 			// fileName may contain subfolders; their directories are created before the file.
 			if (!file.exists()) {
-				File filePare = new File(file.getParent());
-				filePare.mkdirs();
+				File parentDir = new File(file.getParent());
+				parentDir.mkdirs();
 				file.createNewFile();
 			}
 

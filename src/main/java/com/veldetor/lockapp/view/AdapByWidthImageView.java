@@ -47,15 +47,12 @@ public class AdapByWidthImageView extends ImageView {
 
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        int restH = imageHeight;
-        int restW = imageWidth;
-
         // For example, a 540x960 bitmap on a 1080-pixel screen gives factor 2.0, so the view is
         // 1080x1920.
-        double factor = screenWidth * 1.0 / restW;
+        double factor = screenWidth * 1.0 / imageWidth;
 
-        int adapWidth = (int) (factor * restW);//宽度等比例扩大
-        int adapHeight = (int) (factor * restH);//高度等比例扩大
+        int adapWidth = (int) (factor * imageWidth);//宽度等比例扩大
+        int adapHeight = (int) (factor * imageHeight);//高度等比例扩大
 
         ViewGroup.LayoutParams mLayoutParams = getLayoutParams();
         mLayoutParams.width = adapWidth;

@@ -17,7 +17,7 @@ public class CacheUtils {
     public static final String PREFS_NAME = "cache";
 
     public static void putValue(Context context, String key, Object value) {
-        Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        Editor editor = getEditor(context);
         if (value instanceof String) {
             editor.putString(key, (String) value);
         } else if (value instanceof Integer) {
@@ -37,7 +37,7 @@ public class CacheUtils {
     }
 
     public static Object getValue(Context context, String key, Object defaultObject) {
-        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = getPrefs(context);
         if (defaultObject instanceof String) {
             return sp.getString(key, (String) defaultObject);
         }
@@ -58,28 +58,28 @@ public class CacheUtils {
     }
 
     public static void removeValue(Context context, String key) {
-        Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        Editor editor = getEditor(context);
         editor.remove(key);
         EditorCompat.applyOrCommit(editor);
     }
 
     public static void clearAll(Context context) {
-        Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        Editor editor = getEditor(context);
         editor.clear();
         EditorCompat.applyOrCommit(editor);
     }
 
     public static boolean containsKey(Context context, String key) {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).contains(key);
+        return getPrefs(context).contains(key);
     }
 
     public static Map<String, ?> getAllValues(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getAll();
+        return getPrefs(context).getAll();
     }
 
     @SuppressLint({"CommitPrefEdits"})
     public static Editor getEditor(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        return getPrefs(context).edit();
     }
 
     public static SharedPreferences getPrefs(Context context) {
